@@ -1,0 +1,66 @@
+package com.jalnelio.cy.calendarweatherbao;
+
+import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.jalnelio.cy.calendarweatherbao.ui.MainActivity;
+import com.jalnelio.cy.calendarweatherbao.ui.fragment.JokeFragment;
+import com.jalnelio.cy.calendarweatherbao.ui.fragment.NewsFragment;
+import com.jalnelio.cy.calendarweatherbao.utils.SPHelper;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class MainActivityTest extends AppTestCase {
+
+    @Test
+    public void startSavesTheManifestChannelBeforeItsSemicolon() {
+        assertEquals("official", SPHelper.readString(RuntimeEnvironment.getApplication(), "channel"));
+    }
+
+    @Test
+    public void tappedTabIsHighlightedAndShown() throws InterruptedException {
+        MainActivity activity = startMain();
+        click(activity.findViewById(R.id.jokeLayout));
+
+        ImageView jokeIv = activity.findViewById(R.id.jokeIv);
+        assertEquals(R.mipmap.icon_joke_click, shadowOf(jokeIv.getDrawable()).getCreatedFromResId());
+        assertEquals(activity.getResources().getColor(R.color.main_tab_select),
+                ((TextView) activity.findViewById(R.id.jokeTv)).getCurrentTextColor());
+        ImageView calendarIv = activity.findViewById(R.id.calendarIv);
+        assertEquals(R.mipmap.icon_calendar, shadowOf(calendarIv.getDrawable()).getCreatedFromResId());
+        assertEquals(activity.getResources().getColor(R.color.main_tab_default),
+                ((TextView) activity.findViewById(R.id.calendarTv)).getCurrentTextColor());
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            assertEquals(fragment instanceof JokeFragment, fragment.isVisible());
+            assertEquals(fragment instanceof NewsFragment, fragment.isHidden());
+        }
+    }
+
+    @Test
+    public void backTwiceWithinTwoSecondsCloses() {
+        MainActivity activity = startMain();
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertEquals(activity.getString(R.string.toast_back), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+
+        // after two seconds a press is a first press again
+        ShadowLooper.idleMainLooper(2100, TimeUnit.MILLISECONDS);
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertFalse(activity.isFinishing());
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertTrue(activity.isFinishing());
+    }
+}
