@@ -28,7 +28,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -40,15 +42,17 @@ public class NewsFragmentTest extends AppTestCase {
 
     private MainActivity activity;
 
+    /** The calendar's one month flipper. */
     private ViewFlipper flipper() {
         ViewGroup calendar = activity.findViewById(R.id.calendarRl);
-        ViewFlipper flipper = null;
+        List<View> flippers = new ArrayList<>();
         for (int i = 0; i < calendar.getChildCount(); i++) {
             if (calendar.getChildAt(i) instanceof ViewFlipper) {
-                flipper = (ViewFlipper) calendar.getChildAt(i);
+                flippers.add(calendar.getChildAt(i));
             }
         }
-        return flipper;
+        assertEquals(1, flippers.size());
+        return (ViewFlipper) flippers.get(0);
     }
 
     /** The month shown: the first of the flipper's grids, which are rebuilt after each slide. */

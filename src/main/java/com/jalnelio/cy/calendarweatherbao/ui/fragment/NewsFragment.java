@@ -212,7 +212,8 @@ public class NewsFragment
     }
 
     private void generateContetView(RelativeLayout layout) {
-        // A new flipper is created and added to the layout on every call.
+        // A new flipper replaces the one that the layout held, so that no older month shows beneath it.
+        layout.removeAllViews();
         viewFlipper = new ViewFlipper(getContext());
 
         calStartDate = (Calendar) getCalendarStartDate();
