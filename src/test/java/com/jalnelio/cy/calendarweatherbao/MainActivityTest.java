@@ -1,5 +1,7 @@
 package com.jalnelio.cy.calendarweatherbao;
 
+import android.Manifest;
+import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.widget.ImageView;
@@ -8,6 +10,7 @@ import android.widget.TextView;
 import com.jalnelio.cy.calendarweatherbao.ui.MainActivity;
 import com.jalnelio.cy.calendarweatherbao.ui.fragment.JokeFragment;
 import com.jalnelio.cy.calendarweatherbao.ui.fragment.NewsFragment;
+import com.jalnelio.cy.calendarweatherbao.utils.Constants;
 import com.jalnelio.cy.calendarweatherbao.utils.SPHelper;
 
 import org.junit.Test;
@@ -15,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -30,8 +34,19 @@ public class MainActivityTest extends AppTestCase {
     }
 
     @Test
+    public void startSavesNoChannelWhenTheManifestHasNone() {
+        App app = (App) RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = null;
+        SPHelper.clearAll(app);
+        app.onCreate();
+        assertFalse(app.getSharedPreferences(Constants.SP_NAME, Context.MODE_PRIVATE).contains("channel"));
+    }
+
+    @Test
     public void tappedTabIsHighlightedAndShown() throws InterruptedException {
         MainActivity activity = startMain();
+        assertTrue(Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions)
+                .contains(Manifest.permission.ACCESS_FINE_LOCATION));
         click(activity.findViewById(R.id.jokeLayout));
 
         ImageView jokeIv = activity.findViewById(R.id.jokeIv);
