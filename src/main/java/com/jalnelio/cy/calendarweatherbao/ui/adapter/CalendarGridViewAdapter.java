@@ -77,6 +77,7 @@ public class CalendarGridViewAdapter extends BaseAdapter {
         }
         Date date = getItem(position);
         int color = 0;
+        boolean otherMonth = false;
         if (date == null) {
             cell.setText(WEEK_TITLES[position]);
             cell.setTypeface(Typeface.DEFAULT_BOLD);
@@ -85,6 +86,7 @@ public class CalendarGridViewAdapter extends BaseAdapter {
             day.setTime(date);
             cell.setText(String.valueOf(day.get(Calendar.DAY_OF_MONTH)));
             cell.setTypeface(Typeface.DEFAULT);
+            otherMonth = day.get(Calendar.MONTH) != month;
             String key = CalendarUtil.getDay(day);
             if (key.equals(selected)) {
                 color = activity.getResources().getColor(R.color.calendar_selected);
@@ -93,14 +95,8 @@ public class CalendarGridViewAdapter extends BaseAdapter {
             }
         }
         cell.setBackgroundColor(color);
-        cell.setTextColor(activity.getResources().getColor(date == null || sameMonth(date)
-                ? android.R.color.black : R.color.calendar_other_month));
+        cell.setTextColor(activity.getResources().getColor(otherMonth
+                ? R.color.calendar_other_month : android.R.color.black));
         return cell;
-    }
-
-    private boolean sameMonth(Date date) {
-        Calendar day = Calendar.getInstance();
-        day.setTime(date);
-        return day.get(Calendar.MONTH) == month;
     }
 }
