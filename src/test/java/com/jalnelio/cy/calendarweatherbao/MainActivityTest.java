@@ -14,7 +14,9 @@ import com.jalnelio.cy.calendarweatherbao.utils.Constants;
 import com.jalnelio.cy.calendarweatherbao.utils.SPHelper;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,7 +46,8 @@ public class MainActivityTest extends AppTestCase {
 
     @Test
     public void tappedTabIsHighlightedAndShown() throws InterruptedException {
-        MainActivity activity = startMain();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         assertTrue(Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions)
                 .contains(Manifest.permission.ACCESS_FINE_LOCATION));
         click(activity.findViewById(R.id.jokeLayout));
@@ -60,6 +63,13 @@ public class MainActivityTest extends AppTestCase {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             assertEquals(fragment instanceof JokeFragment, fragment.isVisible());
             assertEquals(fragment instanceof NewsFragment, fragment.isHidden());
+        }
+
+        // recreated, it takes the restored fragments back and shows the calendar alone
+        activity = controller.recreate().get();
+        assertEquals(2, activity.getSupportFragmentManager().getFragments().size());
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            assertEquals(fragment instanceof NewsFragment, fragment.isVisible());
         }
     }
 

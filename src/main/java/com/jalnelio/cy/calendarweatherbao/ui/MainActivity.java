@@ -7,6 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.NonNull;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
@@ -94,6 +95,14 @@ public class MainActivity extends BaseActivity {
         getPersimmions();
         // This must be set before setTabSelection, which uses it inside the transaction.
         fragmentManager = getSupportFragmentManager();
+        // After a recreation the manager has restored the tabs' fragments; they are taken back
+        // rather than added again.
+        for (Fragment fragment : fragmentManager.getFragments()) {
+            if (fragment instanceof NewsFragment) calendarFragment = (NewsFragment) fragment;
+            if (fragment instanceof WeatherFragment) weatherFragment = (WeatherFragment) fragment;
+            if (fragment instanceof JokeFragment) jokeFragment = (JokeFragment) fragment;
+            if (fragment instanceof UserFragment) userFragment = (UserFragment) fragment;
+        }
         setTabSelection(0);
     }
 

@@ -252,8 +252,7 @@ public class JsonHelper {
                 newsInfo.setAuthor_name(jsonStringHelper(object, "author_name"));
                 newsInfo.setDate(jsonStringHelper(object, "date"));
                 newsInfo.setRealtype(jsonStringHelper(object, "realtype"));
-                // The thumbnail is read from "thumbnail_pic_s02", not "thumbnail_pic_s".
-                newsInfo.setThumbnail_pic_s(jsonStringHelper(object, "thumbnail_pic_s02"));
+                newsInfo.setThumbnail_pic_s(jsonStringHelper(object, "thumbnail_pic_s"));
                 newsInfo.setTitle(jsonStringHelper(object, "title"));
                 newsInfo.setUrl(jsonStringHelper(object, "url"));
                 newsInfos.add(newsInfo);

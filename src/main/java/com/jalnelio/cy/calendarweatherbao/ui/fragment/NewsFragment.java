@@ -215,6 +215,7 @@ public class NewsFragment
         // A new flipper replaces the one that the layout held, so that no older month shows beneath it.
         layout.removeAllViews();
         viewFlipper = new ViewFlipper(getContext());
+        viewFlipper.setId(CAL_LAYOUT_ID);
 
         calStartDate = (Calendar) getCalendarStartDate();
 
