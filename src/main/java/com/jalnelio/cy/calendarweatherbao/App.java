@@ -7,6 +7,7 @@ import android.os.Vibrator;
 import com.baidu.mapapi.SDKInitializer;
 import com.umeng.analytics.MobclickAgent;
 import com.jalnelio.cy.calendarweatherbao.utils.ChannelUtil;
+import com.jalnelio.cy.calendarweatherbao.utils.Constants;
 import com.jalnelio.cy.calendarweatherbao.utils.SPHelper;
 import com.jalnelio.cy.calendarweatherbao.utils.location.LocationService;
 
@@ -55,7 +56,7 @@ public class App extends Application {
 			// first ';' is used, e.g. "abc;1" gives "abc".
 			if (!channel.isEmpty()) {
 				String temp[] = channel.split(";");
-				SPHelper.saveString(App.getInstance(),"channel",temp[0]);
+				SPHelper.saveString(App.getInstance(),Constants.CHANNEL,temp[0]);
 				MobclickAgent.startWithConfigure(
 						new MobclickAgent.UMAnalyticsConfig(App.this, "YOUR_UMENG_APPKEY", temp[0]));
 			}

@@ -26,11 +26,13 @@ import com.jalnelio.cy.calendarweatherbao.ui.adapter.CalendarGridViewAdapter;
 import com.jalnelio.cy.calendarweatherbao.ui.adapter.NewsAdapter;
 import com.jalnelio.cy.calendarweatherbao.ui.view.CalendarGridView;
 import com.jalnelio.cy.calendarweatherbao.utils.CalendarUtil;
+import com.jalnelio.cy.calendarweatherbao.utils.Constants;
 import com.jalnelio.cy.calendarweatherbao.utils.JsonHelper;
 import com.jalnelio.cy.calendarweatherbao.utils.Logr;
 import com.jalnelio.cy.calendarweatherbao.utils.NumberHelper;
 import com.jalnelio.cy.calendarweatherbao.utils.SPHelper;
 import com.jalnelio.cy.calendarweatherbao.utils.StringHelper;
+import com.jalnelio.cy.calendarweatherbao.utils.UrlHelper;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -345,10 +347,10 @@ public class NewsFragment
                 } else {
                     dismissLoadingDialog();
                     ArrayList<NewsInfo> list = JsonHelper.jsonNewsInfo(msg.obj.toString());
-                    String  channel = SPHelper.readString(getContext(), "channel");
+                    String  channel = SPHelper.readString(getContext(), Constants.CHANNEL);
                     // For the "baidu" channel the news section stays hidden whatever the reply
                     // holds.
-                    if (channel.equals("baidu")) {
+                    if (channel.equals(Constants.CHANNEL_BAIDU)) {
                         newsLl.setVisibility(View.GONE);
                     } else {
                         // addDatas adds the new items to what the adapter already holds.
@@ -387,7 +389,7 @@ public class NewsFragment
     };
 
     private RequestParams setHttpCalendarParams(String day) {
-        RequestParams params = new RequestParams("http://v.juhe.cn/laohuangli/d");
+        RequestParams params = new RequestParams(UrlHelper.CALENDAR_URL);
         params.addBodyParameter("date", day);
         params.addBodyParameter("key", "YOUR_CALENDAR_API_KEY");
         return params;
@@ -397,7 +399,7 @@ public class NewsFragment
      * @Description 获取新闻
      */
     private RequestParams setHttpNewsParams() {
-        RequestParams params = new RequestParams("http://v.juhe.cn/toutiao/index");
+        RequestParams params = new RequestParams(UrlHelper.NEWS_URL);
         params.addBodyParameter("type", "top");
         params.addBodyParameter("key", "YOUR_NEWS_API_KEY");
         return params;
