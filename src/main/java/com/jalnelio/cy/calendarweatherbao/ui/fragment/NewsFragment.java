@@ -181,11 +181,11 @@ public class NewsFragment
     private View initHeaderView() {
         View headerView = LayoutInflater.from(getContext()).inflate(R.layout.header_calendar_view, null);
 
-        mCalendarMainLayout = (RelativeLayout) headerView.findViewById(R.id.calendarRl);
-        todayRl = (RelativeLayout) headerView.findViewById(R.id.todayRl);
-        suitableTv = (TextView) headerView.findViewById(R.id.suitableTv);
-        bogeyTv = (TextView) headerView.findViewById(R.id.bogeyTv);
-        newsLl = (LinearLayout) headerView.findViewById(R.id.newsLl);
+        mCalendarMainLayout = headerView.findViewById(R.id.calendarRl);
+        todayRl = headerView.findViewById(R.id.todayRl);
+        suitableTv = headerView.findViewById(R.id.suitableTv);
+        bogeyTv = headerView.findViewById(R.id.bogeyTv);
+        newsLl = headerView.findViewById(R.id.newsLl);
 
         return headerView;
     }
@@ -203,14 +203,12 @@ public class NewsFragment
                 + "年" + NumberHelper.LeftPad_Tow_Zero(calStartDate.get(Calendar.MONTH) + 1) + "月";
         mDayMessage.setText(msg);
         // step back to the Monday of that week
-        int iDay = 0;
         // DAY_OF_WEEK runs from Sunday = 1 to Saturday = 7, so subtracting 2 gives the number of
         // days back to Monday; Sunday gives -1 and is mapped to 6. If the 1st is a Wednesday (4),
         // the grid starts 2 days earlier.
         int controlDate = calStartDate.get(Calendar.DAY_OF_WEEK) - 2;
         if (controlDate < 0) controlDate = 6;
-        iDay = controlDate;
-        calStartDate.add(Calendar.DAY_OF_WEEK, -iDay);
+        calStartDate.add(Calendar.DAY_OF_WEEK, -controlDate);
     }
 
     private void generateContetView(RelativeLayout layout) {
@@ -219,7 +217,7 @@ public class NewsFragment
         viewFlipper = new ViewFlipper(getContext());
         viewFlipper.setId(CAL_LAYOUT_ID);
 
-        calStartDate = (Calendar) getCalendarStartDate();
+        calStartDate = getCalendarStartDate();
 
         CreateGirdView();
         RelativeLayout.LayoutParams params_cal = new RelativeLayout.LayoutParams(
@@ -452,7 +450,6 @@ public class NewsFragment
         public boolean onSingleTapUp(MotionEvent e) {
             int position = currentGridView.pointToPosition((int) e.getX(),
                     (int) e.getY());
-            int controlPosition = position;
             // the first row holds the weekday titles
             if (position > 6) {
                 Date selectedTime = currentGridAdapter.getItem(position);
@@ -473,7 +470,7 @@ public class NewsFragment
                     sendMessageToHandler(2, jStr);
                 }
             }
-            Logr.d("onSingleTapUp -  pos=" + controlPosition);
+            Logr.d("onSingleTapUp -  pos=" + position);
             // Returning false does not consume the tap.
             return false;
         }
