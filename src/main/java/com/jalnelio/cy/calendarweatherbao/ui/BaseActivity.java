@@ -43,16 +43,16 @@ public class BaseActivity extends AppCompatActivity {
          * A weak reference means queued messages do not keep a finished activity alive. Messages
          * that arrive after it is collected are dropped.
          */
-        private final WeakReference<BaseActivity> mFragment;
+        private final WeakReference<BaseActivity> mActivity;
 
-        public BaseHandler(BaseActivity fragment) {
-            mFragment = new WeakReference<>( fragment );
+        public BaseHandler(BaseActivity activity) {
+            mActivity = new WeakReference<>( activity );
         }
 
         @Override
         public void handleMessage(final Message msg) {
-            if (mFragment.get() != null){
-                mFragment.get().todo(msg);
+            if (mActivity.get() != null){
+                mActivity.get().todo(msg);
             }
         }
     }
