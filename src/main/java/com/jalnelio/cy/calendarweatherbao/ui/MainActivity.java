@@ -92,7 +92,7 @@ public class MainActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // requestPermissions is asynchronous, so the first tab is built before the user answers.
-        getPersimmions();
+        getPermissions();
         // This must be set before setTabSelection, which uses it inside the transaction.
         fragmentManager = getSupportFragmentManager();
         // After a recreation the manager has restored the tabs' fragments; they are taken back
@@ -107,7 +107,7 @@ public class MainActivity extends BaseActivity {
     }
 
     @TargetApi(23)
-    private void getPersimmions() {
+    private void getPermissions() {
         // Runtime checks apply only from API 23; older devices grant at install time.
         if (Build.VERSION.SDK_INT >= 23) {
             ArrayList<String> permissions = new ArrayList<>();

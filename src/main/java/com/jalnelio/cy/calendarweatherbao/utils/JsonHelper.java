@@ -38,7 +38,7 @@ public class JsonHelper {
             JSONObject resultJSON = allJSON.getJSONObject("result");
             JSONObject dataJSON = resultJSON.getJSONObject("data");
             JSONObject realJSON = dataJSON.getJSONObject("realtime");
-            weatherInfo.setRealTimeInfo(JsonRealTime(realJSON));
+            weatherInfo.setRealTimeInfo(jsonRealTime(realJSON));
             JSONArray futureJSON = dataJSON.getJSONArray("weather");
             weatherInfo.setFutureWeatherInfos(jsonFutureWeatherInfos(futureJSON));
         } catch (JSONException e) {
@@ -123,18 +123,18 @@ public class JsonHelper {
      * @throws JSONException
      */
     private static LifeInfo jsonLifeInfo(JSONObject jsonObject) throws JSONException {
-        // Every field except date must be an array under "info", and jsonLeft flattens it to one
+        // Every field except date must be an array under "info", and jsonLife flattens it to one
         // string.
         JSONObject allData = jsonObject.getJSONObject("info");
         LifeInfo lifeInfo = new LifeInfo();
         lifeInfo.setDate(jsonStringHelper(allData, "date"));
-        lifeInfo.setChuanyi(jsonLeft(allData, "chuanyi"));
-        lifeInfo.setGanmao(jsonLeft(allData, "ganmao"));
-        lifeInfo.setKongtiao(jsonLeft(allData, "kongtiao"));
-        lifeInfo.setWuran(jsonLeft(allData, "wuran"));
-        lifeInfo.setXiche(jsonLeft(allData, "xiche"));
-        lifeInfo.setYundong(jsonLeft(allData, "yundong"));
-        lifeInfo.setZiwaixian(jsonLeft(allData, "ziwaixian"));
+        lifeInfo.setChuanyi(jsonLife(allData, "chuanyi"));
+        lifeInfo.setGanmao(jsonLife(allData, "ganmao"));
+        lifeInfo.setKongtiao(jsonLife(allData, "kongtiao"));
+        lifeInfo.setWuran(jsonLife(allData, "wuran"));
+        lifeInfo.setXiche(jsonLife(allData, "xiche"));
+        lifeInfo.setYundong(jsonLife(allData, "yundong"));
+        lifeInfo.setZiwaixian(jsonLife(allData, "ziwaixian"));
         return lifeInfo;
     }
 
@@ -146,7 +146,7 @@ public class JsonHelper {
      * @return
      * @throws JSONException
      */
-    private static String jsonLeft(JSONObject jsonObject, String name) throws JSONException {
+    private static String jsonLife(JSONObject jsonObject, String name) throws JSONException {
         // Each element is followed by "-". For example, ["a","b"] gives "a-b-", and an empty array
         // gives "".
         StringBuilder result = new StringBuilder();
@@ -161,7 +161,7 @@ public class JsonHelper {
      * The "wind" and "weather" sub-objects must both exist before any field is set. week is the
      * only field read as an int.
      */
-    private static RealTimeInfo JsonRealTime(JSONObject jsonObject) throws JSONException {
+    private static RealTimeInfo jsonRealTime(JSONObject jsonObject) throws JSONException {
         JSONObject wind = jsonObject.getJSONObject("wind");
         JSONObject weather = jsonObject.getJSONObject("weather");
         RealTimeInfo realTimeInfo = new RealTimeInfo();
@@ -221,10 +221,10 @@ public class JsonHelper {
         ArrayList<JokeInfo> jokeInfos = new ArrayList<>();
         try {
             JSONObject jsonObject = new JSONObject(jsonString);
-            JSONArray reSult = jsonObject.getJSONObject("result").getJSONArray("data");
-            for (int i = 0; i < reSult.length(); i++) {
+            JSONArray data = jsonObject.getJSONObject("result").getJSONArray("data");
+            for (int i = 0; i < data.length(); i++) {
                 JokeInfo jokeInfo = new JokeInfo();
-                JSONObject object = reSult.getJSONObject(i);
+                JSONObject object = data.getJSONObject(i);
                 jokeInfo.setTime(jsonStringHelper(object, "updatetime"));
                 jokeInfo.setContent(jsonStringHelper(object, "content"));
                 jokeInfos.add(jokeInfo);
@@ -245,10 +245,10 @@ public class JsonHelper {
         ArrayList<NewsInfo> newsInfos = new ArrayList<>();
         try {
             JSONObject jsonObject = new JSONObject(jsonString);
-            JSONArray reSult = jsonObject.getJSONObject("result").getJSONArray("data");
-            for (int i = 0; i < reSult.length(); i++) {
+            JSONArray data = jsonObject.getJSONObject("result").getJSONArray("data");
+            for (int i = 0; i < data.length(); i++) {
                 NewsInfo newsInfo = new NewsInfo();
-                JSONObject object = reSult.getJSONObject(i);
+                JSONObject object = data.getJSONObject(i);
                 newsInfo.setAuthor_name(jsonStringHelper(object, "author_name"));
                 newsInfo.setDate(jsonStringHelper(object, "date"));
                 newsInfo.setRealtype(jsonStringHelper(object, "realtype"));

@@ -8,7 +8,7 @@ public class NumberHelper {
      * @param number
      * @return
      */
-    public static String LeftPad_Tow_Zero(int number){
+    public static String leftPadTwoZero(int number){
         // Pads to at least two digits: 5 gives "05", 123 stays "123".
         DecimalFormat decimalFormat=new DecimalFormat("00");
         return decimalFormat.format(number);

@@ -108,7 +108,7 @@ public class NewsFragment
         calStartDate = Calendar.getInstance();
         calSelected = Calendar.getInstance();
         updateStartDateForMonth();
-        generateContetView(mCalendarMainLayout);
+        generateContentView(mCalendarMainLayout);
 
         String jStr = SPHelper.readString(getContext(), CalendarUtil.getDay(calToday));
         // httpType is set before loading, so that the reply, cached or fetched, is parsed as day
@@ -122,7 +122,7 @@ public class NewsFragment
     }
 
     @Event(R.id.preTv)
-    private void onFirstClick(View view) {
+    private void onPreClick(View view) {
         viewFlipper.setInAnimation(slideRightIn);
         viewFlipper.setOutAnimation(slideRightOut);
         viewFlipper.showPrevious();
@@ -130,7 +130,7 @@ public class NewsFragment
     }
 
     @Event(R.id.nextTv)
-    private void setLastClick(View view) {
+    private void onNextClick(View view) {
         viewFlipper.setInAnimation(slideLeftIn);
         viewFlipper.setOutAnimation(slideLeftOut);
         viewFlipper.showNext();
@@ -151,7 +151,7 @@ public class NewsFragment
         newsLv.setOnItemClickListener(this);
 
         updateStartDateForMonth();
-        generateContetView(mCalendarMainLayout);
+        generateContentView(mCalendarMainLayout);
 
         slideLeftIn = AnimationUtils.loadAnimation(getContext(), R.anim.slide_left_in);
         slideLeftOut = AnimationUtils.loadAnimation(getContext(), R.anim.slide_left_out);
@@ -200,7 +200,7 @@ public class NewsFragment
         mMonthViewCurrentYear = calStartDate.get(Calendar.YEAR);
 
         String msg = calStartDate.get(Calendar.YEAR)
-                + "年" + NumberHelper.LeftPad_Tow_Zero(calStartDate.get(Calendar.MONTH) + 1) + "月";
+                + "年" + NumberHelper.leftPadTwoZero(calStartDate.get(Calendar.MONTH) + 1) + "月";
         mDayMessage.setText(msg);
         // step back to the Monday of that week
         // DAY_OF_WEEK runs from Sunday = 1 to Saturday = 7, so subtracting 2 gives the number of
@@ -211,7 +211,7 @@ public class NewsFragment
         calStartDate.add(Calendar.DAY_OF_WEEK, -controlDate);
     }
 
-    private void generateContetView(RelativeLayout layout) {
+    private void generateContentView(RelativeLayout layout) {
         // A new flipper replaces the one that the layout held, so that no older month shows beneath it.
         layout.removeAllViews();
         viewFlipper = new ViewFlipper(getContext());
@@ -219,7 +219,7 @@ public class NewsFragment
 
         calStartDate = getCalendarStartDate();
 
-        CreateGirdView();
+        createGridView();
         RelativeLayout.LayoutParams params_cal = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layout.addView(viewFlipper, params_cal);
@@ -249,7 +249,7 @@ public class NewsFragment
         return calStartDate;
     }
 
-    private void CreateGirdView() {
+    private void createGridView() {
         Calendar firstGridCal = Calendar.getInstance();
         Calendar currentGridCal = Calendar.getInstance();
         Calendar lastGridCal = Calendar.getInstance();
@@ -288,7 +288,7 @@ public class NewsFragment
         viewFlipper.addView(firstGridView);
 
         String msg = calStartDate.get(Calendar.YEAR)
-                + "年" + NumberHelper.LeftPad_Tow_Zero(calStartDate.get(Calendar.MONTH) + 1) + "月";
+                + "年" + NumberHelper.leftPadTwoZero(calStartDate.get(Calendar.MONTH) + 1) + "月";
         mDayMessage.setText(msg);
     }
 
@@ -382,7 +382,7 @@ public class NewsFragment
             // All four slide animations share this listener, and each flip runs both an in and an
             // out animation, so the grids are rebuilt once for each of them. The rebuild uses
             // calStartDate as already moved by setPrevViewItem or setNextViewItem.
-            CreateGirdView();
+            createGridView();
         }
     };
 
